@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.smartphoneremote.ioioscript.IOIOScript;
+import com.smartphoneremote.ioioscript.NewActivity;
 import com.smartphoneremote.ioioscript.UserActivity;
 
 import org.junit.Test;
@@ -26,7 +27,7 @@ public class StartTest extends BridgeCase {
 		assertEquals("<script>bridge.showToast('hi', 'short');</script>", page.data);
 		assertEquals("file://" + IOIOScript.mainDir, page.baseUrl);
 		assertSame(started, bridge.script);
-		assertFalse(started.standalone);
+		assertFalse(start(NewActivity.class, script.getPath(), "").standalone);
 		assertTrue(start(UserActivity.class, script.getPath(), "").standalone);
 	}
 }
