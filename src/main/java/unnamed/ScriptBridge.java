@@ -23,6 +23,7 @@ import android.speech.tts.TextToSpeech;
 import android.text.ClipboardManager;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.Surface;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -341,11 +342,12 @@ public final class ScriptBridge {
 			}
 			ActivityManager actvityManager = (ActivityManager) script.getSystemService(Context.ACTIVITY_SERVICE);
 			boolean isAppRunning = true;
-			// No timeout: the loop polls the running-process list every 1 ms and returns only once
-			// no entry has this PID. A null list keeps it polling. With pid 0 the kill is skipped
-			// and the loop ends on the first non-null list, because no app process has PID 0.
-			while (isAppRunning) {
-				Thread.sleep(1);
+			// Polls the running-process list every 10 ms for up to 5 s, until no entry has this PID.
+			// With pid 0 the kill is skipped and the loop ends on the first non-null list,
+			// because no app process has PID 0.
+			long deadline = System.currentTimeMillis() + 5000;
+			while (isAppRunning && System.currentTimeMillis() < deadline) {
+				Thread.sleep(10);
 				List<ActivityManager.RunningAppProcessInfo> procInfos = actvityManager.getRunningAppProcesses();
 				if (procInfos != null)
 				{
@@ -1027,7 +1029,8 @@ public final class ScriptBridge {
 	/** Returns clipboard text. */
 	public final String getClipboard() {
 		ClipboardManager clipboard = (ClipboardManager) script.getSystemService(Context.CLIPBOARD_SERVICE);
-		return clipboard.getText().toString();
+		CharSequence text = clipboard.getText();
+		return text == null ? "" : text.toString();
 	}
 
 	/**
@@ -1283,7 +1286,8 @@ public final class ScriptBridge {
 	 * @return
 	 */
 	public final String getDisplayOrientation() {
-		return script.getWindowManager().getDefaultDisplay().getOrientation() == Configuration.ORIENTATION_LANDSCAPE ? "Landscape" : "Portrait";
+		int rotation = script.getWindowManager().getDefaultDisplay().getOrientation();
+		return rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270 ? "Landscape" : "Portrait";
 	}
 
 	/** Reads a file. */

@@ -14,6 +14,7 @@ import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.PowerManager;
 import android.os.Vibrator;
+import android.view.Surface;
 import android.view.inputmethod.InputMethodManager;
 
 import com.smartphoneremote.ioioscript.IOIOScript;
@@ -58,6 +59,7 @@ public class PhoneTest extends BridgeCase {
 
 	@Test
 	public void j24RoundTripsTheClipboard() {
+		assertEquals("", bridge.getClipboard());
 		bridge.setClipboard("copied");
 		assertEquals("copied", bridge.getClipboard());
 	}
@@ -95,6 +97,8 @@ public class PhoneTest extends BridgeCase {
 		assertEquals(bridge.getScreenHeight(), bridge.getHeight());
 		assertEquals(activity.findViewById(android.R.id.content).getTop() / (float) activity.contentHeight, bridge.getContentTop(), 0);
 		assertEquals("Portrait", bridge.getDisplayOrientation());
+		shadowOf(activity.getWindowManager().getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+		assertEquals("Landscape", bridge.getDisplayOrientation());
 		assertEquals("Portrait", bridge.getConfigOrientation());
 		RuntimeEnvironment.setQualifiers("+land");
 		assertEquals("Landscape", bridge.getConfigOrientation());
