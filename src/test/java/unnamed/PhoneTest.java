@@ -31,10 +31,10 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J22 to J34: objects, phone services, intents, alarms, speech, service and exit, through the bridge. */
+/** Objects, phone services, intents, alarms, speech, service and exit, through the bridge. */
 public class PhoneTest extends BridgeCase {
 	@Test
-	public void j22FactoriesReturnTheirObjects() {
+	public void factoriesReturnTheirObjects() {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, Uri.parse("/a.mp3")), new ShadowMediaPlayer.MediaInfo(100, 0));
 		Object[] made = {bridge.createSensor("Light", "cb"), bridge.createLocator("GPS", "cb"), bridge.createBluetoothList("cb"),
 			bridge.createBluetoothSerial("cb"), bridge.createNxtRemote(), bridge.createUsbSerial(1, 2, 64, 64), bridge.createIoio("p"),
@@ -49,7 +49,7 @@ public class PhoneTest extends BridgeCase {
 	}
 
 	@Test
-	public void j23VibratesAPatternAndOnlyLogsABadOne() {
+	public void vibratesAPatternAndOnlyLogsABadOne() {
 		bridge.vibrate2("0,200,100");
 		Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
 		assertArrayEquals(new long[] {0, 200, 100}, shadowOf(vibrator).getPattern());
@@ -58,14 +58,14 @@ public class PhoneTest extends BridgeCase {
 	}
 
 	@Test
-	public void j24RoundTripsTheClipboard() {
+	public void roundTripsTheClipboard() {
 		assertEquals("", bridge.getClipboard());
 		bridge.setClipboard("copied");
 		assertEquals("copied", bridge.getClipboard());
 	}
 
 	@Test
-	public void j25HoldsOneLockOfTheRightType() {
+	public void holdsOneLockOfTheRightType() {
 		bridge.acquireWakeLock("Partial");
 		PowerManager.WakeLock partial = ShadowPowerManager.getLatestWakeLock();
 		assertEquals(PowerManager.PARTIAL_WAKE_LOCK, (int) ReflectionHelpers.getField(partial, "mFlags"));
@@ -90,7 +90,7 @@ public class PhoneTest extends BridgeCase {
 	}
 
 	@Test
-	public void j26GivesScreenFacts() {
+	public void givesScreenFacts() {
 		assertEquals(activity.getResources().getDisplayMetrics().widthPixels, bridge.getScreenWidth());
 		assertEquals(activity.getResources().getDisplayMetrics().heightPixels, bridge.getScreenHeight());
 		assertEquals(bridge.getScreenWidth(), bridge.getWidth());
@@ -105,7 +105,7 @@ public class PhoneTest extends BridgeCase {
 	}
 
 	@Test
-	public void j27SetsOrientationAndFiresTheCallback() {
+	public void setsOrientationAndFiresTheCallback() {
 		bridge.setOrientation2("LANDSCAPE", "turned");
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
 		idle();
@@ -115,7 +115,7 @@ public class PhoneTest extends BridgeCase {
 	}
 
 	@Test
-	public void j28HidesTheKeyboard() {
+	public void hidesTheKeyboard() {
 		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.showSoftInput(activity.mainLayout, 0);
 		bridge.hideKeyboard();
@@ -123,7 +123,7 @@ public class PhoneTest extends BridgeCase {
 	}
 
 	@Test
-	public void j29StartsTheRightActivities() {
+	public void startsTheRightActivities() {
 		bridge.sendMail("a@localhost", "Subject", "Body", "/x.txt");
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -148,7 +148,7 @@ public class PhoneTest extends BridgeCase {
 	}
 
 	@Test
-	public void j30AlarmsReachTheReceiver() throws Exception {
+	public void alarmsReachTheReceiver() throws Exception {
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
 		bridge.setAlarm("Repeat", 7, "Wake", 5000, 60000);
 		assertEquals(60000, alarms.peekNextScheduledAlarm().interval);
@@ -173,7 +173,7 @@ public class PhoneTest extends BridgeCase {
 	}
 
 	@Test
-	public void j31SpeaksOnceTheEngineIsReady() {
+	public void speaksOnceTheEngineIsReady() {
 		bridge.speak("Hello", 1, 1);
 		assertNull(shadowOf(activity.tts).getLastSpokenText());
 		shadowOf(activity.tts).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
@@ -183,7 +183,7 @@ public class PhoneTest extends BridgeCase {
 	}
 
 	@Test
-	public void j32StartsAndStopsTheService() {
+	public void startsAndStopsTheService() {
 		bridge.startService();
 		assertEquals(MyService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
 		bridge.stopService();
@@ -191,7 +191,7 @@ public class PhoneTest extends BridgeCase {
 	}
 
 	@Test
-	public void j33BackExitsOnlyWithTheFlagAndExitFinishes() {
+	public void backExitsOnlyWithTheFlagAndExitFinishes() {
 		bridge.setFlag(false);
 		activity.onBackPressed();
 		assertFalse(activity.isFinishing());
@@ -209,7 +209,7 @@ public class PhoneTest extends BridgeCase {
 	}
 
 	@Test
-	public void j34SleepWaits() {
+	public void sleepWaits() {
 		long start = System.nanoTime();
 		ScriptBridge.sleep(0.05f);
 		assertTrue(System.nanoTime() - start >= 50000000L);

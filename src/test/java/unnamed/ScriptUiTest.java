@@ -25,10 +25,10 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.SensorEventBuilder;
 
-/** J13 to J21: dialogs, toast, menu, overlay, data, messages and input devices, through the bridge. */
+/** Dialogs, toast, menu, overlay, data, messages and input devices, through the bridge. */
 public class ScriptUiTest extends BridgeCase {
 	@Test
-	public void j13ShowsOneProgressDialogAtATime() {
+	public void showsOneProgressDialogAtATime() {
 		bridge.showProgress("First", 5);
 		android.app.ProgressDialog first = activity.progressDialog;
 		bridge.showProgress("Working", 10);
@@ -43,7 +43,7 @@ public class ScriptUiTest extends BridgeCase {
 	}
 
 	@Test
-	public void j14BackgroundTaskEndsTheLoadingDialog() throws Exception {
+	public void backgroundTaskEndsTheLoadingDialog() throws Exception {
 		bridge.showLoading("Searching");
 		assertTrue(activity.searchDialog.isShowing());
 		bridge.runInBackground(true);
@@ -58,7 +58,7 @@ public class ScriptUiTest extends BridgeCase {
 	}
 
 	@Test
-	public void j15MakesDialogsWithTheirContent() {
+	public void makesDialogsWithTheirContent() {
 		AlertDialog yesNo = (AlertDialog) bridge.createYesNoDialog("Sure?");
 		yesNo.show();
 		assertEquals("Sure?", shadowOf(yesNo).getMessage().toString());
@@ -73,7 +73,7 @@ public class ScriptUiTest extends BridgeCase {
 	}
 
 	@Test
-	public void j16ShowsToastsAtTopOrBottom() {
+	public void showsToastsAtTopOrBottom() {
 		bridge.showToast("Low", "Short,Bottom");
 		assertEquals("Low", ShadowToast.getTextOfLatestToast());
 		assertEquals(Toast.LENGTH_SHORT, ShadowToast.getLatestToast().getDuration());
@@ -89,7 +89,7 @@ public class ScriptUiTest extends BridgeCase {
 	}
 
 	@Test
-	public void j17ShowsHidesAndShowsTheMenuAgain() {
+	public void showsHidesAndShowsTheMenuAgain() {
 		bridge.setMenuItems("Open:Opens, Save ,Quit:Q:x", "Files");
 		assertEquals(java.util.Arrays.asList("Open", "Save", "Quit"), activity.menuItems);
 		assertEquals(java.util.Arrays.asList("Opens", "", "Q"), activity.menuLabels);
@@ -112,7 +112,7 @@ public class ScriptUiTest extends BridgeCase {
 	}
 
 	@Test
-	public void j18LogsCallsIntoTheOverlay() {
+	public void logsCallsIntoTheOverlay() {
 		bridge.buildOverlay();
 		bridge.logCall(new String[] {"print(hi", "undefinedx"}, false);
 		bridge.logCall(new String[] {"next(" + "a".repeat(50)}, true, true);
@@ -128,7 +128,7 @@ public class ScriptUiTest extends BridgeCase {
 	}
 
 	@Test
-	public void j19StoresDataAndKillsTheChildProcess() {
+	public void storesDataAndKillsTheChildProcess() {
 		bridge.putData("key", "value");
 		assertEquals("value", bridge.getData("key"));
 		assertNull(bridge.getData("none"));
@@ -138,7 +138,7 @@ public class ScriptUiTest extends BridgeCase {
 	}
 
 	@Test
-	public void j20PassesJavascriptToTheScript() {
+	public void passesJavascriptToTheScript() {
 		bridge.runJavascript("f()");
 		assertEquals("javascript:f()", lastJs());
 		bridge.postMessage("g()");
@@ -153,7 +153,7 @@ public class ScriptUiTest extends BridgeCase {
 	}
 
 	@Test
-	public void j21ReadsInputDevicesByPosition() {
+	public void readsInputDevicesByPosition() {
 		SensorManager manager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
 		Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(manager).addSensor(sensor);

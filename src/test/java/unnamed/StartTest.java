@@ -16,10 +16,10 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J1: the start. */
+/** The start. */
 public class StartTest extends BridgeCase {
 	@Test
-	public void j1LoadsTheScriptWithItsBridge() throws Exception {
+	public void loadsTheScriptWithItsBridge() throws Exception {
 		File script = File.createTempFile("app", ".js");
 		Files.write(script.toPath(), "bridge.showToast('hi', 'short');".getBytes("UTF-8"));
 		IOIOScript started = start(IOIOScript.class, script.getPath(), "");

@@ -25,12 +25,12 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 
-/** J2 to J12: files, assets, bitmaps, storage and views, through the bridge. */
+/** Files, assets, bitmaps, storage and views, through the bridge. */
 public class ViewsTest extends BridgeCase {
 	static final String LOGO = "images/android-logo-mask.png";
 
 	@Test
-	public void j2WritesReadsAndDeletesFilesUnderMainDir() {
+	public void writesReadsAndDeletesFilesUnderMainDir() {
 		bridge.makeDir("docs/sub");
 		assertTrue(new File(IOIOScript.mainDir + "docs/sub").isDirectory());
 		bridge.writeFile("docs", "a.txt", "h\u00e9llo");
@@ -44,7 +44,7 @@ public class ViewsTest extends BridgeCase {
 	}
 
 	@Test
-	public void j3ListsTestsAndExtractsAssets() throws Exception {
+	public void listsTestsAndExtractsAssets() throws Exception {
 		assertEquals("[android-logo-mask.png,android-logo-shine.png,clock_font.png,progress_font.png]",
 			bridge.listAssets("images", "", 0, "AlphaSort"));
 		bridge.makeDir("data/b");
@@ -62,7 +62,7 @@ public class ViewsTest extends BridgeCase {
 	}
 
 	@Test
-	public void j4SavesBitmapsAsPngOrJpeg() throws Exception {
+	public void savesBitmapsAsPngOrJpeg() throws Exception {
 		bridge.saveBitmap(IOIOScript.mainDir + "a.jpg", LOGO, "");
 		bridge.saveBitmap(IOIOScript.mainDir + "b.png", LOGO, "");
 		assertEquals((byte) 0xFF, Files.readAllBytes(new File(IOIOScript.mainDir + "a.jpg").toPath())[0]);
@@ -70,7 +70,7 @@ public class ViewsTest extends BridgeCase {
 	}
 
 	@Test
-	public void j5GivesStoragePaths() {
+	public void givesStoragePaths() {
 		assertEquals(Environment.getExternalStorageDirectory().getAbsolutePath(), bridge.getExternalStoragePath());
 		assertEquals(System.getenv("SECONDARY_STORAGE"), bridge.getSecondaryStorage());
 		File folder = new File(bridge.getPrivateFolder("keep"));
@@ -78,7 +78,7 @@ public class ViewsTest extends BridgeCase {
 	}
 
 	@Test
-	public void j6CreatesAttachesHidesAndRemovesLayouts() {
+	public void createsAttachesHidesAndRemovesLayouts() {
 		LinearLayout row = (LinearLayout) bridge.createLayout("Linear", "Horizontal");
 		assertEquals(LinearLayout.HORIZONTAL, row.getOrientation());
 		assertEquals(LinearLayout.VERTICAL, ((LinearLayout) bridge.createLayout("linear", "")).getOrientation());
@@ -98,7 +98,7 @@ public class ViewsTest extends BridgeCase {
 	}
 
 	@Test
-	public void j7SizesTextControls() {
+	public void sizesTextControls() {
 		TextView text = (TextView) bridge.createText("Hi", 0.5f, -1, "");
 		assertEquals("Hi", text.getText().toString());
 		assertEquals(activity.contentWidth / 2, text.getMaxWidth());
@@ -113,7 +113,7 @@ public class ViewsTest extends BridgeCase {
 	}
 
 	@Test
-	public void j8SizesSeekBarSpinnerAndTextEdit() {
+	public void sizesSeekBarSpinnerAndTextEdit() {
 		View bar = (View) bridge.createSeekBar(0.5f, -1, "");
 		assertEquals(activity.contentWidth / 2, bar.getLayoutParams().width);
 		assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, bar.getLayoutParams().height);
@@ -124,7 +124,7 @@ public class ViewsTest extends BridgeCase {
 	}
 
 	@Test
-	public void j9ShowsWebScrollAndImageViews() throws Exception {
+	public void showsWebScrollAndImageViews() throws Exception {
 		View web = (View) bridge.createWebView(0.5f, 0.25f, "http://localhost/", 50);
 		assertEquals("http://localhost/", shadowOf((android.webkit.WebView) web).getLastLoadedUrl());
 		assertEquals(activity.contentHeight / 4, web.getLayoutParams().height);
@@ -139,7 +139,7 @@ public class ViewsTest extends BridgeCase {
 	}
 
 	@Test
-	public void j10FillsListsFromContent() {
+	public void fillsListsFromContent() {
 		ListIF list = (ListIF) bridge.createList("a,b", 0.5f, -1, "");
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals(activity.contentWidth / 2, list.getLayoutParams().width);
@@ -148,7 +148,7 @@ public class ViewsTest extends BridgeCase {
 	}
 
 	@Test
-	public void j11AddsOneTabPerItem() {
+	public void addsOneTabPerItem() {
 		IOIOScript.TabHostIF tabs = (IOIOScript.TabHostIF) bridge.createTabHost("One,Two,Three", "root");
 		for (String name : new String[] {"One", "Two", "Three"})
 			assertEquals(name, shadowOf(shadowOf(tabs).getSpecByTag(name)).getIndicatorLabel());
@@ -157,7 +157,7 @@ public class ViewsTest extends BridgeCase {
 	}
 
 	@Test
-	public void j12SizesCameraVideoAndGlViews() {
+	public void sizesCameraVideoAndGlViews() {
 		View camera = (View) bridge.createCameraView(0.5f, 0.5f, "");
 		assertEquals(activity.contentWidth / 2, camera.getLayoutParams().width);
 		View video = (View) bridge.createVideoView(100, 50, "PX");
