@@ -129,7 +129,7 @@ public final class ScriptBridge {
 		return new Accelerometer(script, script);
 	}
 
-	/** Create NxtTRemote object. */
+	/** Create NxtRemote object. */
 	public final Object createNxtRemote() {
 		try {
 			// Build.VERSION.SDK is a string. Below API 5 the result is null, just as on failure.
@@ -340,7 +340,7 @@ public final class ScriptBridge {
 				Log.d(IOIOScript.logTag, "Killing process: " + pid);
 				android.os.Process.killProcess(pid);
 			}
-			ActivityManager actvityManager = (ActivityManager) script.getSystemService(Context.ACTIVITY_SERVICE);
+			ActivityManager activityManager = (ActivityManager) script.getSystemService(Context.ACTIVITY_SERVICE);
 			boolean isAppRunning = true;
 			// Polls the running-process list every 10 ms for up to 5 s, until no entry has this PID.
 			// With pid 0 the kill is skipped and the loop ends on the first non-null list,
@@ -348,7 +348,7 @@ public final class ScriptBridge {
 			long deadline = System.currentTimeMillis() + 5000;
 			while (isAppRunning && System.currentTimeMillis() < deadline) {
 				Thread.sleep(10);
-				List<ActivityManager.RunningAppProcessInfo> procInfos = actvityManager.getRunningAppProcesses();
+				List<ActivityManager.RunningAppProcessInfo> procInfos = activityManager.getRunningAppProcesses();
 				if (procInfos != null)
 				{
 					isAppRunning = false;
@@ -527,17 +527,17 @@ public final class ScriptBridge {
 	}
 
 	/** Helper function to log a method call. */
-	public final void logCall(String[] methodParameters, boolean appendOpenParemeter) {
-		logCall(methodParameters, appendOpenParemeter, false);
+	public final void logCall(String[] methodParameters, boolean appendOpenParameter) {
+		logCall(methodParameters, appendOpenParameter, false);
 	}
 
 	/**
 	 * Log a method call.
 	 * @param methodParameters Method name with the first parameter, then the other parameters.
-	 * @param appendOpenParemeter Passed on to the overlay task.
+	 * @param appendOpenParameter Passed on to the overlay task.
 	 * @param openParam Leave the closing bracket out.
 	 */
-	public final void logCall(String[] methodParameters, boolean appendOpenParemeter, boolean openParam) {
+	public final void logCall(String[] methodParameters, boolean appendOpenParameter, boolean openParam) {
 		// Nothing is built unless debug mode or the remote server is on.
 		if (script.debugMode || script.remoteServer) {
 			String line = "";
@@ -569,7 +569,7 @@ public final class ScriptBridge {
 			if (overlayLayout!=null) {
 				// The overlay text is changed through a task posted to script.handler, not
 				// directly from this call.
-				DebugLogTask task = new DebugLogTask(this, appendOpenParemeter, line);
+				DebugLogTask task = new DebugLogTask(this, appendOpenParameter, line);
 				script.handler.post(task);
 			}
 		}
