@@ -466,7 +466,7 @@ public final class ScriptBridge {
 
 	/** Stores a value under a key. */
 	public final void putData(String groupId, String contents) {
-		IOIOScript.getViewRegistry(script).put(groupId, contents);
+		IOIOScript.getDataStore(script).put(groupId, contents);
 	}
 
 	/** Save bitmap. */
@@ -626,7 +626,7 @@ public final class ScriptBridge {
 
 	/** Helper function. */
 	public final String getData(String key) {
-		String value = ((String)IOIOScript.getViewRegistry(script).get(key));
+		String value = ((String)IOIOScript.getDataStore(script).get(key));
 		Log.d(IOIOScript.logTag, "GetData: " + key + "->" + value);
 		return value;
 	}
@@ -731,8 +731,8 @@ public final class ScriptBridge {
 		// filled by setMenuItems before this call.
 		menuHeight = (portrait ? 0.06f : 0.12f) * script.menuItems.size() * (IOIOScript.isTablet ? 0.8f : 1.0f);
 		menuWidth = IOIOScript.isTablet ? 0.3f : 0.4f;
-		// The list content is scriptBaseName, which setMenuItems sets to the full item text.
-		menuList = (ListIF)createList(script.scriptBaseName, menuWidth, menuHeight, "FillXY");
+		// The list content is menuText, which setMenuItems sets to the full item text.
+		menuList = (ListIF)createList(script.menuText, menuWidth, menuHeight, "FillXY");
 		// The top is 1.0 - menuHeight, so the list's bottom edge sits at the bottom of the screen,
 		// e.g. top 0.7 for height 0.3.
 		script.setPosition(menuList, menuLeft, 1.0f - menuHeight, 0.0f, 0.0f);
@@ -767,8 +767,8 @@ public final class ScriptBridge {
 	 */
 	public final void setMenuItems(String text, String desc) {
 		try {
-			script.scriptBaseName = text;
-			script.statusMessage = desc;
+			script.menuText = text;
+			script.menuDescription = desc;
 
 			// Both lists are cleared before parsing, so an exception part way through leaves only
 			// the entries parsed so far.
@@ -1132,8 +1132,8 @@ public final class ScriptBridge {
 		String infoL = info.toLowerCase();
 		// Calls within 10 ms of the last shown toast are dropped. Otherwise the previous toast is
 		// cancelled so that only one is on screen.
-		if (System.currentTimeMillis() - script.lastEventTime > 10) {
-            script.lastEventTime = System.currentTimeMillis();
+		if (System.currentTimeMillis() - script.lastToastTime > 10) {
+            script.lastToastTime = System.currentTimeMillis();
 			if (script.toast != null) script.toast.cancel();
 			// The default is long. The toast shows near the top, offset a quarter of the screen
 			// height (1280 → 320 px), unless "bottom" is given.
@@ -1342,17 +1342,17 @@ public final class ScriptBridge {
 	 * @param message Message.
 	 */
 	public final void showLoading(String message) {
-		script.statusText = message;
+		script.loadingMessage = message;
 
-		if (script.inputController!=null) script.inputController.dismiss();
-		if (script.searchDialog!=null) script.searchDialog.dismiss();
+		if (script.loadingHelper!=null) script.loadingHelper.dismiss();
+		if (script.loadingDialog!=null) script.loadingDialog.dismiss();
 		// Both earlier loading dialogs are dismissed first. An empty message shows the
-		// ProgressHelper dialog in inputController; any other message shows a ProgressDialog in
-		// searchDialog. dismissDialogs handles both.
+		// ProgressHelper dialog in loadingHelper; any other message shows a ProgressDialog in
+		// loadingDialog. dismissDialogs handles both.
 		if (message.length()==0)
-			script.inputController = ProgressHelper.show(script, "", message, true);
+			script.loadingHelper = ProgressHelper.show(script, "", message, true);
 		else
-			script.searchDialog = ProgressDialog.show(script, "", message, true);
+			script.loadingDialog = ProgressDialog.show(script, "", message, true);
 	}
 
 	/**
@@ -1435,7 +1435,7 @@ public final class ScriptBridge {
 
 	/** Kills the process whose PID is stored under "PID". */
 	public final void killChildProcess() {
-		String pid = (String)(IOIOScript.getViewRegistry(script).get("PID"));
+		String pid = (String)(IOIOScript.getDataStore(script).get("PID"));
 		Log.d(IOIOScript.logTag, "Killing child process " + pid);
 		// The PID is stored as a string under "PID", e.g. through putData.
 		android.os.Process.killProcess(FileUtil.toInt(pid));
@@ -1504,8 +1504,8 @@ public final class ScriptBridge {
 	 * Dismiss loading dialogs.
 	 */
 	public final void dismissDialogs() {
-		if (script.inputController!=null) script.inputController.dismiss();
-		if (script.searchDialog!=null) script.searchDialog.dismiss();
+		if (script.loadingHelper!=null) script.loadingHelper.dismiss();
+		if (script.loadingDialog!=null) script.loadingDialog.dismiss();
 	}
 
 	/** Script object; the argument is not used. */

@@ -45,15 +45,15 @@ public class ScriptUiTest extends BridgeCase {
 	@Test
 	public void backgroundTaskEndsTheLoadingDialog() throws Exception {
 		bridge.showLoading("Searching");
-		assertTrue(activity.searchDialog.isShowing());
+		assertTrue(activity.loadingDialog.isShowing());
 		bridge.runInBackground(true);
-		assertFalse(activity.searchDialog.isShowing());
-		assertTrue(activity.inputController.isShowing());
-		for (int i = 0; i < 200 && activity.inputController.isShowing(); i++) {
+		assertFalse(activity.loadingDialog.isShowing());
+		assertTrue(activity.loadingHelper.isShowing());
+		for (int i = 0; i < 200 && activity.loadingHelper.isShowing(); i++) {
 			Thread.sleep(10);
 			idle();
 		}
-		assertFalse(activity.inputController.isShowing());
+		assertFalse(activity.loadingHelper.isShowing());
 		assertEquals("javascript:OnBackground(true)", lastJs());
 	}
 
@@ -78,10 +78,10 @@ public class ScriptUiTest extends BridgeCase {
 		assertEquals("Low", ShadowToast.getTextOfLatestToast());
 		assertEquals(Toast.LENGTH_SHORT, ShadowToast.getLatestToast().getDuration());
 		assertFalse(ShadowToast.getLatestToast().getGravity() == Gravity.TOP);
-		activity.lastEventTime = System.currentTimeMillis() + 1000;
+		activity.lastToastTime = System.currentTimeMillis() + 1000;
 		bridge.showToast("Dropped", "");
 		assertEquals("Low", ShadowToast.getTextOfLatestToast());
-		activity.lastEventTime = 0;
+		activity.lastToastTime = 0;
 		bridge.showToast("High", "");
 		assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
 		assertEquals(Gravity.TOP, ShadowToast.getLatestToast().getGravity());

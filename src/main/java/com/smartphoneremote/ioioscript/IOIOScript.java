@@ -81,17 +81,17 @@ public class IOIOScript extends Activity implements TextToSpeech.OnInitListener 
 	/** Menu items and their labels. */
 	public ArrayList<String> menuItems = new ArrayList<String>(), menuLabels = new ArrayList<String>();
 	/** Menu text, its description and the loading message. */
-	public String scriptBaseName, statusMessage, statusText;
+	public String menuText, menuDescription, loadingMessage;
 	/** Progress and loading dialogs. */
-	public ProgressDialog progressDialog, searchDialog;
+	public ProgressDialog progressDialog, loadingDialog;
 	/** Loading dialog without a message. */
-	public ProgressHelper inputController;
+	public ProgressHelper loadingHelper;
 	/** Text-to-speech engine. */
 	public TextToSpeech tts;
 	/** Text spoken once the engine is ready. */
 	public String speechText;
 	/** Time of the last toast. */
-	public long lastEventTime;
+	public long lastToastTime;
 	/** The last toast. */
 	public Toast toast;
 	/** Smartwatch content view. */
@@ -105,7 +105,7 @@ public class IOIOScript extends Activity implements TextToSpeech.OnInitListener 
 
 	private WebView webView;
 	private final SparseArray<Object> inputDevices = new SparseArray<Object>();
-	private final HashMap<String, Object> viewRegistry = new HashMap<String, Object>();
+	private final HashMap<String, Object> dataStore = new HashMap<String, Object>();
 
 	/** Sets up the layout and loads the script with its bridge. */
 	@Override
@@ -149,8 +149,8 @@ public class IOIOScript extends Activity implements TextToSpeech.OnInitListener 
 	}
 
 	/** The registry of named values. */
-	public static HashMap<String, Object> getViewRegistry(IOIOScript script) {
-		return script.viewRegistry;
+	public static HashMap<String, Object> getDataStore(IOIOScript script) {
+		return script.dataStore;
 	}
 
 	/** The script's WebView. */
@@ -245,8 +245,8 @@ public class IOIOScript extends Activity implements TextToSpeech.OnInitListener 
 		if (wifiLock != null && wifiLock.isHeld()) wifiLock.release();
 		if (tts != null) tts.shutdown();
 		if (progressDialog != null) progressDialog.dismiss();
-		if (searchDialog != null) searchDialog.dismiss();
-		if (inputController != null) inputController.dismiss();
+		if (loadingDialog != null) loadingDialog.dismiss();
+		if (loadingHelper != null) loadingHelper.dismiss();
 	}
 
 	private static void fill(View view, String settings) {
