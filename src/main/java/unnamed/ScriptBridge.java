@@ -133,7 +133,7 @@ public final class ScriptBridge {
 	public final Object createNxtRemote() {
 		try {
 			// Build.VERSION.SDK is a string. Below API 5 the result is null, just as on failure.
-			if (Integer.parseInt(Build.VERSION.SDK)>=5)
+			if (Integer.parseInt(Build.VERSION.SDK)>=Build.VERSION_CODES.ECLAIR)
 				return new NxtRemote(script, script);
 		} catch (Exception e) {
 			Log.e(IOIOScript.logTag, "Failed to create NxtTRemote!", e);
@@ -413,9 +413,6 @@ public final class ScriptBridge {
 		// first values.
 		if (this.script.tts == null) {
 			Log.d(IOIOScript.logTag, "Checking for Text-To-Speech engine...");
-			Intent checkIntent = new Intent();
-			checkIntent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
-
 			this.script.speechText = text;
 			Log.d(IOIOScript.logTag, "Creating Text-To-Speech engine");
 			this.script.tts = new TextToSpeech(this.script, this.script);
@@ -1206,8 +1203,8 @@ public final class ScriptBridge {
 
 	/** Returns the path of a private app folder. */
 	public final String getPrivateFolder(String name) {
-		// Mode 0 is MODE_PRIVATE. getDir creates the folder if it does not exist.
-		return script.context.getDir(name, 0).getAbsolutePath();
+		// getDir creates the folder if it does not exist.
+		return script.context.getDir(name, Context.MODE_PRIVATE).getAbsolutePath();
 	}
 
 	/** Gets the height (in pixels) of the content area. */
@@ -1238,7 +1235,7 @@ public final class ScriptBridge {
 
 	/** Gets content top relative to the content height. */
 	public final float getContentTop() {
-		float height = (float)script.getWindow().findViewById(android.R.id.content).getTop();
+		float height = script.getWindow().findViewById(android.R.id.content).getTop();
 		// The content view's top as a fraction of the content height, e.g. 48 / 1200 = 0.04.
 		return height/script.contentHeight;
 	}
@@ -1409,7 +1406,7 @@ public final class ScriptBridge {
 	public final Object createBluetoothList(String callback) {
 		try {
 			// Same API 5 gate as createNxtRemote; older devices get null.
-			if (Integer.parseInt(Build.VERSION.SDK)>=5) 
+			if (Integer.parseInt(Build.VERSION.SDK)>=Build.VERSION_CODES.ECLAIR) 
 				return new BluetoothList(script, script, callback);
 		} catch (Exception e) {
 			Log.e(IOIOScript.logTag, "Failed to create BluetoothList!", e);
